@@ -1,0 +1,5 @@
+package com.developer.calcolatorespese;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
