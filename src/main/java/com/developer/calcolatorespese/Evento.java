@@ -580,7 +580,7 @@ public class Evento {
 		return false;
 	}
 	/**
-	 * True when neither list holds more than one entry, including when both are empty.
+	 * True when the person has at most one receipt or trip in all.
 	 */
 	public boolean haUnicaSpesa(String nomeP) {
 		Persona pers=null;
@@ -591,7 +591,7 @@ public class Evento {
 				break;
 			}
 		}
-		if(pers.elencoScontrini.size()>1 || pers.elencoViaggi.size()>1){
+		if(pers.elencoScontrini.size()+pers.elencoViaggi.size()>1){
 			return false;
 		}else{
 			return true;

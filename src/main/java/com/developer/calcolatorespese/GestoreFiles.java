@@ -731,7 +731,7 @@ public void eliminaScontrino(String nomeS, double prezzo, String nomeP,String no
 	ArrayList<String> elencoStringhe= new ArrayList<String>();
 	
 	// The model is built before any file is changed, so haUnicaSpesa below still sees the receipt
-	// being removed. Its answer is the same for every line of the loop.
+	// being removed.
 	GestoreSpese g = getInfo();
 	
 	try{
@@ -797,8 +797,6 @@ public void eliminaScontrino(String nomeS, double prezzo, String nomeP,String no
 		  while( line1 != null){
 		     StringTokenizer sc =new StringTokenizer(line1, " ", false);
 		     
-		     if(!g.haUnicaSpesa(nomeP, nomeE)){
-		    
 		     // Only 6-token receipt lines can match here; trip lines are always kept.
 		     if(sc.countTokens() == 6){
 		    	 String nomeSfile=sc.nextToken();
@@ -816,11 +814,6 @@ public void eliminaScontrino(String nomeS, double prezzo, String nomeP,String no
 		     }else{
 		    	 elencoStringhe.add(line1);
 		     }
-		    }else{
-		    	// When haUnicaSpesa is true, no percentage line is kept in this pass, and
-		    	// eliminaNonPaganteDaEvento is called once for each line read.
-		    	eliminaNonPaganteDaEvento(nomeE, nomeP);
-		    }
 		     
 		     
 		     try {
@@ -841,6 +834,9 @@ public void eliminaScontrino(String nomeS, double prezzo, String nomeP,String no
 			}catch(Exception e){}		
 			}
 			pw.close();
+			// a person whose only expense this was leaves the event, with every percentage naming them
+			if(g.haUnicaSpesa(nomeP, nomeE))
+				eliminaNonPaganteDaEvento(nomeE, nomeP);
 }
 
 /**
@@ -923,8 +919,6 @@ public void eliminaViaggio(String nomeDest,double chilometri, String tipoM, Stri
 		  while( line1 != null){
 		     StringTokenizer sc =new StringTokenizer(line1, " ", false);
 		     
-		     if(!g.haUnicaSpesa(nomeP, nomeE)){
-		       
 				     if(sc.countTokens() == 7){    
 				    	 String nomeDestfile=sc.nextToken();
 					     String kmfile=sc.nextToken();
@@ -942,9 +936,6 @@ public void eliminaViaggio(String nomeDest,double chilometri, String tipoM, Stri
 				     }else{
 				    	 elencoStringhe.add(line1);
 				     }
-		     }else{
-		    	 eliminaNonPaganteDaEvento(nomeE, nomeP);
-		     }
 		    
 		     
 		     
@@ -966,6 +957,8 @@ public void eliminaViaggio(String nomeDest,double chilometri, String tipoM, Stri
 			}catch(Exception e){}		
 			}
 			pw.close();
+			if(g.haUnicaSpesa(nomeP, nomeE))
+				eliminaNonPaganteDaEvento(nomeE, nomeP);
 }
 
 /**
@@ -1844,10 +1837,6 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 						    		  nuovaPercentuale = nomeSpesa + " " + price + " " + nameP + " " + nomeEvento +" " + nomePers + " " + perc;
 							     }
 						    	 elencoStringhe.add(nuovaPercentuale);
-						     }else if(nomePers.compareTo(old_nameP) == 0){
-						    	 // la riga calcolata non viene riscritta nel file
-						    	 String nuovaPercentuale= nomeS + " " + prezzo + " " + nomeP + " " + nomeEvento + " " + nameP + " " + perc;
-					
 						     }else{
 						    	 elencoStringhe.add((String) line1);
 						     }
@@ -1924,9 +1913,6 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 						    		  nuovaPercentuale = destinazione + " " + chilometri + " " + tipoMacchina + " " + nameP + " " + nomeEvento +" "+ nomePers + " " + perc;
 							     }
 						    	 elencoStringhe.add(nuovaPercentuale);
-						     }else if(nomePers.compareTo(old_nomeP) == 0){
-						    	 // la riga calcolata non viene riscritta nel file
-						    	 String nuovaPercentuale= nomeDest + " " + km + " " + tipoM + " " + nomeP + " " + nomeEvento + " " + nameP + " " + perc;
 						     }else{
 						    	 elencoStringhe.add((String) line1);
 						     }
