@@ -161,8 +161,9 @@ public class Add_scontrino_activity extends Activity {
 								if(e.superoPartecipanti(nameP) == false){
 									//inserisco lo scontrino
 									gf.aggiungiScontrino(sp, price, nameP, nomeEvento);
-									//elimino il partecipante dai non paganti
-									gf.eliminaNonPaganteDaEvento(nomeEvento, nameP);
+									//elimino il partecipante dai non paganti, se lo era: chi paga gia' tiene le sue percentuali
+									if(gf.isPresenteScontrino("&&", 0.0, nameP, nomeEvento))
+										gf.eliminaNonPaganteDaEvento(nomeEvento, nameP);
 											
 									//mando alla prossima activity (visuale evento)
 									Intent c = new Intent(this, Activity_evento.class);

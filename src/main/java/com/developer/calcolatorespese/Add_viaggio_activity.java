@@ -148,8 +148,9 @@ public class Add_viaggio_activity extends Activity {
 										Evento e = g.getEvento(nomeEvento);
 										if(e.superoPartecipanti(nameP)==false){
 											gf.aggiungiViaggio(destinazione, chilometri, tipoMacchina, nameP, nomeEvento);
-											//elimino il partecipante dai non paganti
-											gf.eliminaNonPaganteDaEvento(nomeEvento, nameP);
+											//elimino il partecipante dai non paganti, se lo era: chi paga gia' tiene le sue percentuali
+											if(gf.isPresenteScontrino("&&", 0.0, nameP, nomeEvento))
+												gf.eliminaNonPaganteDaEvento(nomeEvento, nameP);
 											
 											Intent c = new Intent(this, Activity_evento.class);
 											c.putExtra("nomeEvento",nomeEvento);

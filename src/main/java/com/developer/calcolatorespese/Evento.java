@@ -480,8 +480,7 @@ public class Evento {
 		}
 	}
 	/**
-	 * Returns 1 when added, -1 when the event is full, and 0 when the name already exists, in
-	 * which case that person is removed from the event's files instead.
+	 * Returns 1 when added, -1 when the event is full, and 0 when the name already exists.
 	 */
 	public int aggiungiPersonaNonPagante(String nomeP, Context cx) {
 		int i=0;
@@ -493,10 +492,6 @@ public class Evento {
 			}else{
 				i=-1;
 			}
-		}else{
-			GestoreFiles gf=new GestoreFiles(cx);
-			gf.eliminaNonPaganteDaEvento(getNome(),nomeP);
-			i=0;
 		}
 		return i;
 	}
