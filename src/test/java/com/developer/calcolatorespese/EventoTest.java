@@ -84,13 +84,6 @@ public class EventoTest {
 		return ev;
 	}
 
-	/** Sets, as the percentages screen does, nomePersona's share of the receipt or trip riga. */
-	private void percentuale(String riga, String nomePersona, int percentuale) {
-		GestoreSpese g = gf.getInfo();
-		g.getEvento("CENA").setPercentualePersonaChild(nomePersona, percentuale, riga, g);
-		gf.aggiornaFilePercentualiChild(g);
-	}
-
 	@Test
 	public void loSchermoDellEventoElencaViaggiScontriniEPersone() {
 		Activity ev = evento();
@@ -115,7 +108,7 @@ public class EventoTest {
 	@Test
 	public void unoScontrinoSiElencaESiSalva() {
 		gf.aggiungiScontrino("vino", 12.0, "LUIGI", "CENA");
-		percentuale("LUIGI [ vino ] 12.0 €", "LUIGI", 40);
+		percentuale("CENA", "LUIGI [ vino ] 12.0 €", "LUIGI", 40);
 		assertEquals(Arrays.asList("LUIGI [ vino ] 12.0 €", "MARIO [ pizza ] 30.0 €"),
 				righe(segui(scontrino("mario", "pizza", "30"))));
 		scontrino("luigi", "pane", "5");
@@ -146,8 +139,8 @@ public class EventoTest {
 	public void modificareUnoScontrinoPortaConSeLePercentuali() {
 		gf.aggiungiScontrino("pizza", 30.0, "MARIO", "CENA");
 		gf.aggiungiScontrino("vino", 12.0, "MARIO", "CENA");
-		percentuale("MARIO [ pizza ] 30.0 €", "MARIO", 50);
-		percentuale("MARIO [ vino ] 12.0 €", "MARIO", 20);
+		percentuale("CENA", "MARIO [ pizza ] 30.0 €", "MARIO", 50);
+		percentuale("CENA", "MARIO [ vino ] 12.0 €", "MARIO", 20);
 		Activity ev = evento();
 		menuContestuale(ev, 0, 1);
 		Activity mod = segui(ev);
@@ -163,8 +156,8 @@ public class EventoTest {
 	public void eliminareUnoScontrinoToglieSoloLeSuePercentuali() {
 		gf.aggiungiScontrino("pizza", 30.0, "MARIO", "CENA");
 		gf.aggiungiScontrino("vino", 12.0, "ANNA", "CENA");
-		percentuale("MARIO [ pizza ] 30.0 €", "ANNA", 50);
-		percentuale("ANNA [ vino ] 12.0 €", "MARIO", 30);
+		percentuale("CENA", "MARIO [ pizza ] 30.0 €", "ANNA", 50);
+		percentuale("CENA", "ANNA [ vino ] 12.0 €", "MARIO", 30);
 		Activity ev = evento();
 		menuContestuale(ev, 1, 2);
 		assertEquals(ev.getString(R.string.deleted), toast());
@@ -173,7 +166,7 @@ public class EventoTest {
 		assertEquals("pizza 30.0 MARIO CENA MARIO 100.0\n", file("percentuali.txt"));
 
 		gf.aggiungiScontrino("vino", 12.0, "MARIO", "CENA");
-		percentuale("MARIO [ pizza ] 30.0 €", "MARIO", 70);
+		percentuale("CENA", "MARIO [ pizza ] 30.0 €", "MARIO", 70);
 		ev = evento();
 		menuContestuale(ev, 1, 2);
 		assertEquals(Arrays.asList("MARIO [ pizza ] 30.0 €"), righe(evento()));
@@ -210,8 +203,8 @@ public class EventoTest {
 	public void modificareEdEliminareUnViaggio() {
 		gf.aggiungiViaggio("mare", 45.0, "DIESEL", "LUIGI", "CENA");
 		gf.aggiungiViaggio("lago", 30.0, "BENZINA(PETROL)", "LUIGI", "CENA");
-		percentuale("LUIGI [ mare ] 45.0 km,  DIESEL", "LUIGI", 60);
-		percentuale("LUIGI [ lago ] 30.0 km,  BENZINA(PETROL)", "LUIGI", 20);
+		percentuale("CENA", "LUIGI [ mare ] 45.0 km,  DIESEL", "LUIGI", 60);
+		percentuale("CENA", "LUIGI [ lago ] 30.0 km,  BENZINA(PETROL)", "LUIGI", 20);
 		Activity ev = evento();
 		menuContestuale(ev, 0, 1);
 		Activity mod = segui(ev);
@@ -255,7 +248,7 @@ public class EventoTest {
 	public void unaPersonaSbagliataNonSiAggiunge() {
 		gf.aggiungiScontrino("pizza", 30.0, "MARIO", "CENA");
 		gf.aggiungiScontrino("&&", 0.0, "ANNA", "CENA");
-		percentuale("MARIO [ pizza ] 30.0 €", "ANNA", 50);
+		percentuale("CENA", "MARIO [ pizza ] 30.0 €", "ANNA", 50);
 		String scontrini = file("scontrini.txt"), percentuali = file("percentuali.txt");
 		Object[][] casi = { { "", R.string.insert_valid_person_name }, { "anna", R.string.already_inserted_person },
 				{ "mario", R.string.already_inserted_person } };

@@ -38,9 +38,7 @@ public class HomeTest {
 		gf.aggiungiScontrino("pizza", 30.0, "MARIO", "CENA");
 		gf.aggiungiViaggio("mare", 45.0, "DIESEL", "LUIGI", "CENA");
 		gf.aggiungiScontrino("bus", 12.0, "ANNA", "GITA");
-		GestoreSpese g = gf.getInfo();
-		g.aggiungiScontrinoPercentuale("pizza", 30.0, "MARIO", "CENA", "LUIGI", 50);
-		gf.aggiornaFilePercentualiChild(g);
+		percentuale("CENA", "MARIO [ pizza ] 30.0 €", "LUIGI", 50);
 	}
 
 	@Test
@@ -114,9 +112,7 @@ public class HomeTest {
 		premi(mod, R.string.save);
 		assertEquals(mod.getString(R.string.too_few_participants), toast());
 		// with no one else left, someone must pay all of his shares in full
-		GestoreSpese g = gf.getInfo();
-		g.aggiungiViaggioPercentuale("mare", 45.0, "DIESEL", "LUIGI", "CENA", "MARIO", 50);
-		gf.aggiornaFilePercentualiChild(g);
+		percentuale("CENA", "LUIGI [ mare ] 45.0 km,  DIESEL", "MARIO", 50);
 		scrivi(mod, R.id.editText2, "2");
 		premi(mod, R.string.save);
 		assertEquals(mod.getString(R.string.too_few_participants), toast());

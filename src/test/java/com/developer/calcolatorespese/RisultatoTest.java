@@ -119,9 +119,7 @@ public class RisultatoTest {
 		gf.aggiungiEvento("CENA", 2);
 		gf.aggiungiScontrino("pizza", 30.0, "MARIO", "CENA");
 		gf.aggiungiViaggio("mare", 45.0, "DIESEL", "LUIGI", "CENA");
-		GestoreSpese g = gf.getInfo();
-		g.aggiungiScontrinoPercentuale("pizza", 30.0, "MARIO", "CENA", "MARIO", 80);
-		gf.aggiornaFilePercentualiChild(g);
+		percentuale("CENA", "MARIO [ pizza ] 30.0 €", "MARIO", 80);
 		String prima = file("percentuali.txt");
 
 		Activity pc = percentuali();

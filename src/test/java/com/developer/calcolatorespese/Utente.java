@@ -113,6 +113,14 @@ final class Utente {
 		}
 	}
 
+	/** Sets, as the percentages screen does, nomePersona's share of the receipt or trip riga. */
+	static void percentuale(String evento, String riga, String nomePersona, int percentuale) {
+		GestoreFiles gf = new GestoreFiles(RuntimeEnvironment.getApplication());
+		GestoreSpese g = gf.getInfo();
+		g.getEvento(evento).setPercentualePersonaChild(nomePersona, percentuale, riga, g);
+		gf.aggiornaFilePercentualiChild(g);
+	}
+
 	static boolean menu(Activity a, int voce) {
 		return a.onOptionsItemSelected(new RoboMenuItem(voce));
 	}
