@@ -78,9 +78,11 @@ public class Add_viaggio_activity extends Activity {
 			// old_chilometri comes as a string and must parse as a number. It is shown back as,
 			// say, "40.0".
 			old_chilometri = Double.parseDouble(i.getStringExtra("old_chilometri"));
-			// The spinner is not set from old_tipoM, so it shows its default item until the user
-			// changes it.
 			old_tipoM = i.getStringExtra("old_tipoM");
+			Spinner tipo = (Spinner)this.findViewById(R.id.spinner1);
+			for(int k = 0; k < tipo.getCount(); k++)
+				if(tipo.getItemAtPosition(k).toString().toUpperCase().compareTo(old_tipoM) == 0)
+					tipo.setSelection(k);
 			
 			TextView nomeD = new TextView(this);
 			nomeD = (TextView)this.findViewById(R.id.editText3);

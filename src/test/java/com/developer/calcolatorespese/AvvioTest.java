@@ -2,6 +2,7 @@ package com.developer.calcolatorespese;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ public class AvvioTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
 		ListView list = main.findViewById(R.id.listView1);
 		System.out.println("home: " + list.getAdapter().getItem(0));
+		assertTrue(list.getHeight() > 0);
 
 		assertEquals(MainActivity.class.getName(), dopoLoSplash().getComponent().getClassName());
 	}

@@ -210,7 +210,8 @@ public class EventoTest {
 		Activity mod = segui(ev);
 		assertEquals(Arrays.asList("LUIGI", "mare", "45.0"),
 				Arrays.asList(testo(mod, R.id.editText1), testo(mod, R.id.editText3), testo(mod, R.id.editText2)));
-		viaggio(mod, "luigi", "mare", "60", DIESEL);
+		scrivi(mod, R.id.editText2, "60");
+		premi(mod, R.string.save);
 		assertEquals(mod.getString(R.string.edited), toast());
 		assertEquals(Arrays.asList("LUIGI [ lago ] 30.0 km,  BENZINA(PETROL)", "LUIGI [ mare ] 60.0 km,  DIESEL"),
 				righe(segui(mod)));

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google's ad banner, which no registry here serves: an empty view that loads no ad.
+ * Stand-in for Google's ad banner, which no registry here serves: an empty view that loads no ad
+ * and, like a banner with no ad loaded, measures to no height.
  * Ad services are not rebuilt.
  */
 package com.google.android.gms.ads;
@@ -12,6 +13,11 @@ public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
 	}
 
 	public void loadAd(AdRequest request) {
