@@ -69,6 +69,21 @@ public class EventoTest {
 		return viaggio(segui(ev), persona, destinazione, km, tipo);
 	}
 
+	/**
+	 * Opens the event's first row for editing, checks that it shows persona, nome and valore, then
+	 * saves it with nuovoValore as the price or the kilometres.
+	 */
+	private Activity modificaLaPrimaRiga(String persona, String nome, String valore, String nuovoValore) {
+		Activity ev = evento();
+		menuContestuale(ev, 0, 1);
+		Activity mod = segui(ev);
+		assertEquals(Arrays.asList(persona, nome, valore),
+				Arrays.asList(testo(mod, R.id.editText1), testo(mod, R.id.editText3), testo(mod, R.id.editText2)));
+		scrivi(mod, R.id.editText2, nuovoValore);
+		premi(mod, R.string.save);
+		return mod;
+	}
+
 	/** Types nome in the dialog that ev has just opened and confirms it. */
 	private void conferma(String nome) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -141,13 +156,7 @@ public class EventoTest {
 		gf.aggiungiScontrino("vino", 12.0, "MARIO", "CENA");
 		percentuale("CENA", "MARIO [ pizza ] 30.0 €", "MARIO", 50);
 		percentuale("CENA", "MARIO [ vino ] 12.0 €", "MARIO", 20);
-		Activity ev = evento();
-		menuContestuale(ev, 0, 1);
-		Activity mod = segui(ev);
-		assertEquals(Arrays.asList("MARIO", "pizza", "30.0"),
-				Arrays.asList(testo(mod, R.id.editText1), testo(mod, R.id.editText3), testo(mod, R.id.editText2)));
-		scrivi(mod, R.id.editText2, "36");
-		premi(mod, R.string.save);
+		Activity mod = modificaLaPrimaRiga("MARIO", "pizza", "30.0", "36");
 		assertEquals(Arrays.asList("MARIO [ vino ] 12.0 €", "MARIO [ pizza ] 36.0 €"), righe(segui(mod)));
 		assertEquals("pizza 36.0 MARIO CENA MARIO 50.0\nvino 12.0 MARIO CENA MARIO 20.0\n", file("percentuali.txt"));
 	}
@@ -205,21 +214,14 @@ public class EventoTest {
 		gf.aggiungiViaggio("lago", 30.0, "BENZINA(PETROL)", "LUIGI", "CENA");
 		percentuale("CENA", "LUIGI [ mare ] 45.0 km,  DIESEL", "LUIGI", 60);
 		percentuale("CENA", "LUIGI [ lago ] 30.0 km,  BENZINA(PETROL)", "LUIGI", 20);
-		Activity ev = evento();
-		menuContestuale(ev, 0, 1);
-		Activity mod = segui(ev);
-		assertEquals(Arrays.asList("LUIGI", "mare", "45.0"),
-				Arrays.asList(testo(mod, R.id.editText1), testo(mod, R.id.editText3), testo(mod, R.id.editText2)));
-		scrivi(mod, R.id.editText2, "60");
-		premi(mod, R.string.save);
+		Activity mod = modificaLaPrimaRiga("LUIGI", "mare", "45.0", "60");
 		assertEquals(mod.getString(R.string.edited), toast());
 		assertEquals(Arrays.asList("LUIGI [ lago ] 30.0 km,  BENZINA(PETROL)", "LUIGI [ mare ] 60.0 km,  DIESEL"),
 				righe(segui(mod)));
 		assertEquals("mare 60.0 DIESEL LUIGI CENA LUIGI 60.0\nlago 30.0 BENZINA(PETROL) LUIGI CENA LUIGI 20.0\n",
 				file("percentuali.txt"));
 
-		ev = evento();
-		menuContestuale(ev, 0, 2);
+		menuContestuale(evento(), 0, 2);
 		assertEquals(Arrays.asList("LUIGI [ mare ] 60.0 km,  DIESEL"), righe(evento()));
 		assertEquals("mare 60.0 DIESEL LUIGI CENA\n", file("viaggi.txt"));
 		assertEquals("mare 60.0 DIESEL LUIGI CENA LUIGI 60.0\n", file("percentuali.txt"));
