@@ -277,9 +277,13 @@ public class Activity_evento extends Activity {
 	        				   @SuppressLint("DefaultLocale")
 							public void onClick(DialogInterface dialog, int whichButton) {
 								final Context c=activity_evento;
-		        					   // The new name is uppercased like names added in
-		        					   // aggiungiPersonaNonPagante.
-		        					   String nomePersona=input.getText().toString().toUpperCase();
+		        					   // The new name is uppercased and stripped of spaces like names
+		        					   // added in aggiungiPersonaNonPagante, and may not be empty.
+		        					   String nomePersona=input.getText().toString().toUpperCase().replaceAll(" ", "");
+		        					   if(nomePersona.compareTo("")==0){
+		        						   Toast.makeText(activity_evento, R.string.insert_valid_person_name, Toast.LENGTH_SHORT).show();
+		        						   return;
+		        					   }
 		        					   GestoreFiles gf=new GestoreFiles(c);
 		        					   
 		        					   

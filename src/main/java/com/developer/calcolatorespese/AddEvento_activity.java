@@ -131,8 +131,8 @@ public class AddEvento_activity extends Activity {
 						}
 					else{
 						
-							// Same name and same count leaves nothing to change.
-							if(this.partecipanti==num)
+							// Same name and same count leaves nothing to change; another event's name is taken.
+							if(this.partecipanti==num || nomeEv.compareTo(nomeEvento)!=0)
 								Toast.makeText(this,R.string.event_already_registered, Toast.LENGTH_SHORT).show();
 								
 							else{

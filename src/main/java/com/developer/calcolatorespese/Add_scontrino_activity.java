@@ -211,11 +211,12 @@ public class Add_scontrino_activity extends Activity {
 							}else{
 								GestoreSpese g = gf.getInfo();
 								Evento e = g.getEvento(nomeEvento);
-								// Unlike add mode, editing does not remove the payer from the
-								// non-payers.
 								if(e.superoPartecipanti(nameP)){
 									Toast.makeText(this,R.string.too_many_participants,Toast.LENGTH_SHORT).show();
 								}else{	
+									//elimino il nuovo pagante dai non paganti, se lo era, come all'inserimento
+									if(gf.isPresenteScontrino("&&", 0.0, nameP, nomeEvento))
+										gf.eliminaNonPaganteDaEvento(nomeEvento, nameP);
 									//aggiorno nel file le percentuali, poi sostituisco il vecchio scontrino con il nuovo
 									gf.modificaPercentualeScontrino(old_nomeSpesa,old_price,old_nameP,nomeEvento,sp, price, nameP);
 									// Percentages are updated while the old receipt is still

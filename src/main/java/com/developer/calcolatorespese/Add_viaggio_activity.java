@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -81,7 +82,7 @@ public class Add_viaggio_activity extends Activity {
 			old_tipoM = i.getStringExtra("old_tipoM");
 			Spinner tipo = (Spinner)this.findViewById(R.id.spinner1);
 			for(int k = 0; k < tipo.getCount(); k++)
-				if(tipo.getItemAtPosition(k).toString().toUpperCase().compareTo(old_tipoM) == 0)
+				if(tipo.getItemAtPosition(k).toString().toUpperCase(Locale.ROOT).compareTo(old_tipoM) == 0)
 					tipo.setSelection(k);
 			
 			TextView nomeD = new TextView(this);
@@ -129,7 +130,7 @@ public class Add_viaggio_activity extends Activity {
 			String destinazione = dest.getText().toString().replaceAll(" ", "");
 			// The car type keeps its spaces and is upper-cased, so comparisons with stored trips
 			// see upper case.
-			String tipoMacchina = ((Spinner)this.findViewById(R.id.spinner1)).getSelectedItem().toString().toUpperCase();
+			String tipoMacchina = ((Spinner)this.findViewById(R.id.spinner1)).getSelectedItem().toString().toUpperCase(Locale.ROOT);
 			// Compared after spaces are removed, so "& &" is also rejected.
 			if(destinazione.compareTo("&&") == 0){
 				Toast.makeText(this,R.string.forbidden_destination,Toast.LENGTH_SHORT).show();
@@ -187,7 +188,7 @@ public class Add_viaggio_activity extends Activity {
 			double chilometri;
 			String nameP = nomeP.getText().toString().toUpperCase().replaceAll(" ","");
 			String destinazione = dest.getText().toString().replaceAll(" ", "");
-			String tipoMacchina = ((Spinner)this.findViewById(R.id.spinner1)).getSelectedItem().toString().toUpperCase();
+			String tipoMacchina = ((Spinner)this.findViewById(R.id.spinner1)).getSelectedItem().toString().toUpperCase(Locale.ROOT);
 			if(destinazione.compareTo("&&") == 0){
 				Toast.makeText(this,R.string.forbidden_destination,Toast.LENGTH_SHORT).show();
 			}else{
@@ -208,6 +209,9 @@ public class Add_viaggio_activity extends Activity {
 								if(e.superoPartecipanti(nameP)){
 									Toast.makeText(this,R.string.too_many_participants,Toast.LENGTH_SHORT).show();
 								}else{
+									//elimino il nuovo pagante dai non paganti, se lo era, come all'inserimento
+									if(gf.isPresenteScontrino("&&", 0.0, nameP, nomeEvento))
+										gf.eliminaNonPaganteDaEvento(nomeEvento, nameP);
 									//aggiorno nel file le percentuali, poi sostituisco il vecchio viaggio con il nuovo
 									gf.modificaPercentualeViaggio(old_nomeDest,old_chilometri,old_nomeP,nomeEvento, destinazione,old_tipoM,chilometri,tipoMacchina,nameP);
 									// The new trip is added before the old one is removed, after

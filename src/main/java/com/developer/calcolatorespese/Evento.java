@@ -496,13 +496,12 @@ public class Evento {
 		return i;
 	}
 	/**
-	 * Only the part of txt before the first '/' or '&' is parsed. A percentage below 100 is
+	 * A trailing "/&percentage" is dropped from txt before it is parsed. A percentage below 100 is
 	 * allowed while some participants are unregistered, or when another registered person already
 	 * pays 100% of the same item, so the remainder always has a payer.
 	 */
 	public boolean possoSettarePercentuale(String nomePersonaDaScontare,String txt) {
-		StringTokenizer st1=new StringTokenizer(txt,"/&",false);
-		StringTokenizer st=new StringTokenizer(st1.nextToken()," ",false);
+		StringTokenizer st=new StringTokenizer(txt.replaceFirst("/&[^ ]*$","")," ",false);
 		if(st.countTokens()==7){
 			String nomeP=st.nextToken();
 			st.nextToken();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.StringTokenizer;
 
 /**
  * Adapter that shows one group per person of the event and one child per discount on that person's
@@ -322,12 +321,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter{
        TextView txtListChild = (TextView) convertView
                 .findViewById(R.id.lblListItem);
         final SeekBar seekbar=(SeekBar) convertView.findViewById(R.id.seekBar1);
-   	   // each child string is "text/&percentage"
-   	   StringTokenizer st=new StringTokenizer(childText,"/&",false);
-   	   String testo=st.nextToken();
+   	   // each child string is "text/&percentage"; the text may hold '/' or '&' itself
+   	   String testo=childText.substring(0,childText.lastIndexOf("/&"));
    	   attachProgressUpdatedListenerChild(seekbar,textview,nomeP,testo);
    	   txtListChild.setText(testo);
-       String perc=st.nextToken();
+       String perc=childText.substring(childText.lastIndexOf("/&")+2);
        // The percentage may be stored as a decimal and is truncated, for example "37.9" becomes
        // 37.
        int percentuale=(int)Double.parseDouble(perc);

@@ -1739,7 +1739,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 			 	if(nomeEv.compareTo(nomeEvento) == 0 && (nomePers.compareTo(old_nomePersona) == 0) && nomeP.compareTo(old_nomePersona) != 0){
 			    	 elencoStringhe.add(nomeS + " " + prezzo + " " + nomeP + " " + nomeEvento + " " + nomePersona + " " + perc);
 			     }else if((nomePers.compareTo(old_nomePersona) != 0) && nomeEv.compareTo(nomeEvento) == 0 && (nomeP.compareTo(old_nomePersona) == 0)){
-			    	 elencoStringhe.add(nomeS + " " + prezzo + " " + nomeP + " " + nomeEvento + " " + nomePers + " " + perc);
+			    	 elencoStringhe.add(nomeS + " " + prezzo + " " + nomePersona + " " + nomeEvento + " " + nomePers + " " + perc);
 			     }else if(nomeEv.compareTo(nomeEvento)==0 && nomeP.compareTo(old_nomePersona)==0 && nomePers.compareTo(old_nomePersona)==0){
 			    	 elencoStringhe.add(nomeS + " " + prezzo + " " + nomePersona + " " + nomeEvento + " " + nomePersona + " " + perc);
 			     }else{
@@ -1759,7 +1759,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 			     }else if((nomeEv.compareTo(nomeEvento)==0) && (nomePers.compareTo(old_nomePersona) != 0) && (nomeP.compareTo(old_nomePersona) == 0)){
 			    	 // The doubled space before the percentage is skipped by StringTokenizer and
 			    	 // Scanner, so the line still reads as 7 tokens.
-			    	 elencoStringhe.add(nomeDest + " " +  km + " " +  tipoM + " " + nomePersona + " " + nomeEv + " " + nomeP + " " + " " + perc);
+			    	 elencoStringhe.add(nomeDest + " " +  km + " " +  tipoM + " " + nomePersona + " " + nomeEv + " " + nomePers + " " + " " + perc);
 			     }else if(nomeEv.compareTo(nomeEvento) == 0 && (nomePers.compareTo(old_nomePersona) == 0) && nomeP.compareTo(old_nomePersona) == 0){
 			    	 elencoStringhe.add(nomeDest + " " +  km + " " +  tipoM + " " + nomePersona + " " + nomeEv + " " + nomePersona + " " + " " + perc);
 			     }else{

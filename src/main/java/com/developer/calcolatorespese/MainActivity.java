@@ -227,9 +227,9 @@ public class MainActivity extends Activity {
     				gf.eliminaEvento(nomeEvento3); //elimino l'evento
     				//rilancio l'activty main per ricaricare le informazioni
     				Intent i2 = new Intent(myc, MainActivity.class);
-    				// A new MainActivity is started to re-read the file. This instance is not
-    				// finished, so it stays on the back stack.
+    				// A new MainActivity is started to re-read the file, and this one finishes.
     				startActivity(i2);
+    				this.finish();
     				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     				Toast.makeText(this, R.string.deleted, Toast.LENGTH_SHORT).show();
                     return true;

@@ -68,9 +68,9 @@ public class SettingsActivity extends Activity {
 	//gestisce il pulsante indietro del cellulare (ridirige sul main activity)
     @Override
     public void onBackPressed(){
-    	// Starts a new MainActivity without finishing this one.
     	Intent i = new Intent(this, MainActivity.class);
 		startActivity(i);
+		finish();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
     

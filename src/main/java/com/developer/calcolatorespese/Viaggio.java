@@ -2,6 +2,8 @@ package com.developer.calcolatorespese;
 
 import android.annotation.SuppressLint;
 
+import java.util.Locale;
+
 /**
  * One person's trip. Its cost comes from the distance and the fuel price for the car type.
  */
@@ -23,7 +25,7 @@ public class Viaggio {
 		setDistanza(distanza);
 		// Upper-cased so it matches the constants in getSpesaViaggio. The argument must be
 		// non-null.
-		setTipoMacchina(tipoMacchina.toUpperCase());
+		setTipoMacchina(tipoMacchina.toUpperCase(Locale.ROOT));
 		setP(p);
 		// Prices stay as strings and are parsed again on every getSpesaViaggio call.
 		this.prezzoBenzina=prezzoBenzina;

@@ -162,6 +162,23 @@ public class EventoTest {
 	}
 
 	@Test
+	public void chiNonPagavaEPagaUnaSpesaModificataNonEPiuTraINonPaganti() {
+		gf.aggiungiViaggio("mare", 45.0, "DIESEL", "MARIO", "CENA");
+		gf.aggiungiScontrino("pizza", 30.0, "MARIO", "CENA");
+		gf.aggiungiScontrino("&&", 0.0, "ANNA", "CENA");
+		gf.aggiungiScontrino("&&", 0.0, "LUIGI", "CENA");
+		for (String persona : new String[] { "anna", "luigi" }) {
+			Activity ev = evento();
+			menuContestuale(ev, 0, 1);
+			Activity mod = segui(ev);
+			scrivi(mod, R.id.editText1, persona);
+			premi(mod, R.string.save);
+		}
+		assertEquals(Arrays.asList("LUIGI [ pizza ] 30.0 €", "ANNA [ mare ] 45.0 km,  DIESEL"), righe(evento()));
+		assertEquals("pizza 30.0 LUIGI CENA\n", file("scontrini.txt"));
+	}
+
+	@Test
 	public void eliminareUnoScontrinoToglieSoloLeSuePercentuali() {
 		gf.aggiungiScontrino("pizza", 30.0, "MARIO", "CENA");
 		gf.aggiungiScontrino("vino", 12.0, "ANNA", "CENA");
@@ -225,6 +242,13 @@ public class EventoTest {
 		assertEquals(Arrays.asList("LUIGI [ mare ] 60.0 km,  DIESEL"), righe(evento()));
 		assertEquals("mare 60.0 DIESEL LUIGI CENA\n", file("viaggi.txt"));
 		assertEquals("mare 60.0 DIESEL LUIGI CENA LUIGI 60.0\n", file("percentuali.txt"));
+
+		// his last trip takes him out of the event, and the other percentages stay
+		gf.aggiungiScontrino("pizza", 30.0, "MARIO", "CENA");
+		percentuale("CENA", "MARIO [ pizza ] 30.0 €", "MARIO", 50);
+		menuContestuale(evento(), 1, 2);
+		assertEquals(Arrays.asList("MARIO [ pizza ] 30.0 €"), righe(evento()));
+		assertEquals("pizza 30.0 MARIO CENA MARIO 50.0\n", file("percentuali.txt"));
 	}
 
 	@Test
@@ -237,8 +261,12 @@ public class EventoTest {
 
 		ev = evento();
 		menuContestuale(ev, 1, 1);
-		conferma("anna2");
-		assertEquals(Arrays.asList("MARIO [ pizza ] 30.0 €", "ANNA2" + ev.getString(R.string.no_tickets_or_travel)),
+		conferma(" ");
+		assertEquals(ev.getString(R.string.insert_valid_person_name), toast());
+		assertNull(shadowOf(ev).getNextStartedActivity());
+		menuContestuale(ev, 1, 1);
+		conferma("anna maria");
+		assertEquals(Arrays.asList("MARIO [ pizza ] 30.0 €", "ANNAMARIA" + ev.getString(R.string.no_tickets_or_travel)),
 				righe(segui(ev)));
 
 		ev = evento();

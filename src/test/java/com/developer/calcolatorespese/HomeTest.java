@@ -116,6 +116,11 @@ public class HomeTest {
 		scrivi(mod, R.id.editText2, "2");
 		premi(mod, R.string.save);
 		assertEquals(mod.getString(R.string.too_few_participants), toast());
+		// another event's name is taken, whatever the count
+		scrivi(mod, R.id.editText1, "gita");
+		scrivi(mod, R.id.editText2, "6");
+		premi(mod, R.string.save);
+		assertEquals(mod.getString(R.string.event_already_registered), toast());
 		assertEquals("CENA 5\nGITA 4\n", file("eventi.txt"));
 	}
 

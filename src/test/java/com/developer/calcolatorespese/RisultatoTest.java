@@ -3,6 +3,7 @@ package com.developer.calcolatorespese;
 import static com.developer.calcolatorespese.Utente.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -101,6 +103,18 @@ public class RisultatoTest {
 	}
 
 	@Test
+	public void unaSpesaConBarraOECommercialeNelNomeSiSconta() {
+		gf.aggiungiEvento("CENA", 2);
+		gf.aggiungiScontrino("pizza/birra&co", 30.0, "MARIO", "CENA");
+		gf.aggiungiViaggio("mare", 45.0, "DIESEL", "LUIGI", "CENA");
+		ExpandableListView elenco = percentuali().findViewById(R.id.expandableListView1);
+		View pizzaDiLuigi = elenco.getExpandableListAdapter().getChildView(1, 0, false, null, elenco);
+		assertEquals("MARIO [ pizza/birra&co ] 30.0 €", ((TextView) pizzaDiLuigi.findViewById(R.id.lblListItem)).getText());
+		trascina(pizzaDiLuigi, 50);
+		assertEquals("pizza/birra&co 30.0 MARIO CENA LUIGI 50.0", file("percentuali.txt").split("\n")[2]);
+	}
+
+	@Test
 	public void laPercentualeGlobaleValePerTutteLeSpeseDellaPersona() {
 		cena();
 		Activity pc = percentuali();
@@ -160,6 +174,7 @@ public class RisultatoTest {
 		assertEquals(6.0, gf.getInfo().getEvento("CENA").elencoPersone.get(1).getTotViaggi(), 1e-9);
 		s.onBackPressed();
 		assertEquals(MainActivity.class, segui(s).getClass());
+		assertTrue(s.isFinishing());
 	}
 
 	@Test
