@@ -322,10 +322,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter{
                 .findViewById(R.id.lblListItem);
         final SeekBar seekbar=(SeekBar) convertView.findViewById(R.id.seekBar1);
    	   // each child string is "text/&percentage"; the text may hold '/' or '&' itself
-   	   String testo=childText.substring(0,childText.lastIndexOf("/&"));
+   	   int separatore=childText.lastIndexOf("/&");
+   	   String testo=childText.substring(0,separatore);
    	   attachProgressUpdatedListenerChild(seekbar,textview,nomeP,testo);
    	   txtListChild.setText(testo);
-       String perc=childText.substring(childText.lastIndexOf("/&")+2);
+       String perc=childText.substring(separatore+2);
        // The percentage may be stored as a decimal and is truncated, for example "37.9" becomes
        // 37.
        int percentuale=(int)Double.parseDouble(perc);
