@@ -55,8 +55,7 @@ public class Activity_risultato extends Activity {
 		TextView nomeEv=(TextView)findViewById(R.id.textView2);
 		nomeEv.setText(nomeEvento);
 		
-		TextView tv=new TextView(this);
-		tv=(TextView) findViewById(R.id.textView1);
+		TextView tv=(TextView) findViewById(R.id.textView1);
 		tv.setMovementMethod(new ScrollingMovementMethod());
 		// g is null when the file could not be read, so an error text is shown instead of totals.
 		if(g!=null)

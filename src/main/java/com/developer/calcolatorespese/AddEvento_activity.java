@@ -49,7 +49,6 @@ public class AddEvento_activity extends Activity {
 			
 			TextView nome;
 			TextView nome1;
-			nome=new TextView(this);
 			nome=(TextView) findViewById(R.id.editText1);
 			nome.setText(nomeEvento);
 			nome1=(TextView) findViewById(R.id.editText2);
@@ -76,10 +75,8 @@ public class AddEvento_activity extends Activity {
 	
 	@SuppressLint("DefaultLocale") public void aggiungiEvento(View v){
 		
-		TextView nome=new TextView(this);
-		nome=(TextView) findViewById(R.id.editText1);
-		TextView partecipanti=new TextView(this);
-		partecipanti=(TextView) findViewById(R.id.editText2);
+		TextView nome=(TextView) findViewById(R.id.editText1);
+		TextView partecipanti=(TextView) findViewById(R.id.editText2);
 		// The name is uppercased and its spaces removed, so Activity_evento's first-token read
 		// returns the whole name.
 		String nomeEv=nome.getText().toString().toUpperCase().replaceAll(" ", "");

@@ -67,8 +67,7 @@ public class Add_scontrino_activity extends Activity {
 			StringTokenizer st = new StringTokenizer(nomeEv," ");
 			nomeEvento = st.nextToken();
 			
-			TextView nome = new TextView(this);
-			nome = (TextView)this.findViewById(R.id.textView1);
+			TextView nome = (TextView)this.findViewById(R.id.textView1);
 			nome.setText(nomeEvento);
 			
 		}else{
@@ -76,8 +75,7 @@ public class Add_scontrino_activity extends Activity {
 			StringTokenizer st = new StringTokenizer(nomeEv," ");
 			nomeEvento = st.nextToken();
 			
-			TextView nome = new TextView(this);
-			nome = (TextView)this.findViewById(R.id.textView1);
+			TextView nome = (TextView)this.findViewById(R.id.textView1);
 			nome.setText(nomeEvento);
 			
 			// If this flag is missing, the fields are still prefilled but saving takes the add
@@ -90,16 +88,13 @@ public class Add_scontrino_activity extends Activity {
 			// Double.toString, 12 becomes "12.0".
 			old_price = Double.parseDouble(i.getStringExtra("old_price"));
 			
-			TextView nomeP = new TextView(this);
-			nomeP = (TextView)this.findViewById(R.id.editText1);
+			TextView nomeP = (TextView)this.findViewById(R.id.editText1);
 			nomeP.setText(old_nameP);
 			
-			TextView prezzo = new TextView(this);
-			prezzo = (TextView)this.findViewById(R.id.editText2);
+			TextView prezzo = (TextView)this.findViewById(R.id.editText2);
 			prezzo.setText(Double.toString(old_price));
 			
-			TextView nomeS = new TextView(this);
-			nomeS = (TextView)this.findViewById(R.id.editText3);
+			TextView nomeS = (TextView)this.findViewById(R.id.editText3);
 			nomeS.setText(old_nomeSpesa);
 		}
 
@@ -126,17 +121,14 @@ public class Add_scontrino_activity extends Activity {
 	public void aggiungiScontrino(View v){
 		// Both branches validate the same way and differ only in what they write.
 		if (flag_modifica == false) {
-			TextView nomeP = new TextView(this);
-			nomeP = (TextView) this.findViewById(R.id.editText1);
-			TextView prezzo = new TextView(this);
-			prezzo = (TextView) this.findViewById(R.id.editText2);
+			TextView nomeP = (TextView) this.findViewById(R.id.editText1);
+			TextView prezzo = (TextView) this.findViewById(R.id.editText2);
 			
 			double price;
 			// The payer is upper-cased and its spaces are removed, so "mario rossi" is stored as
 			// "MARIOROSSI". The receipt name only loses its spaces.
 			String nameP = nomeP.getText().toString().toUpperCase().replaceAll(" ","");
-			TextView nomeSpesa = new TextView(this);
-			nomeSpesa = (TextView)this.findViewById(R.id.editText3);
+			TextView nomeSpesa = (TextView)this.findViewById(R.id.editText3);
 			String sp = nomeSpesa.getText().toString().replaceAll(" ","");
 
 			// The check runs after spaces are removed, so "& &" is rejected as well.
@@ -185,15 +177,12 @@ public class Add_scontrino_activity extends Activity {
 					Toast.makeText(this,R.string.fill_empty_fields,Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			TextView nomeP = new TextView(this);
-			nomeP = (TextView) this.findViewById(R.id.editText1);
-			TextView prezzo = new TextView(this);
-			prezzo = (TextView) this.findViewById(R.id.editText2);
+			TextView nomeP = (TextView) this.findViewById(R.id.editText1);
+			TextView prezzo = (TextView) this.findViewById(R.id.editText2);
 			
 			double price;
 			String nameP = nomeP.getText().toString().toUpperCase().replaceAll(" ","");
-			TextView nomeSpesa = new TextView(this);
-			nomeSpesa = (TextView)this.findViewById(R.id.editText3);
+			TextView nomeSpesa = (TextView)this.findViewById(R.id.editText3);
 			String sp = nomeSpesa.getText().toString().replaceAll(" ","");
 
 			if(sp.compareTo("&&") == 0){

@@ -66,8 +66,7 @@ public class Add_viaggio_activity extends Activity {
 		String nomeEv = i.getStringExtra("nomeEv");
 				StringTokenizer st = new StringTokenizer(nomeEv," ");
 		nomeEvento = st.nextToken();
-		TextView nome = new TextView(this);
-		nome = (TextView)this.findViewById(R.id.textView4);
+		TextView nome = (TextView)this.findViewById(R.id.textView4);
 		nome.setText(nomeEvento);
 		// Any extra besides the event name means edit mode.
 		if(tot.size() != 1){
@@ -85,16 +84,13 @@ public class Add_viaggio_activity extends Activity {
 				if(tipo.getItemAtPosition(k).toString().toUpperCase(Locale.ROOT).compareTo(old_tipoM) == 0)
 					tipo.setSelection(k);
 			
-			TextView nomeD = new TextView(this);
-			nomeD = (TextView)this.findViewById(R.id.editText3);
+			TextView nomeD = (TextView)this.findViewById(R.id.editText3);
 			nomeD.setText(old_nomeDest);
 			
-			TextView nomeP = new TextView(this);
-			nomeP = (TextView)this.findViewById(R.id.editText1);
+			TextView nomeP = (TextView)this.findViewById(R.id.editText1);
 			nomeP.setText(old_nomeP);
 			
-			TextView km = new TextView(this);
-			km = (TextView)this.findViewById(R.id.editText2);
+			TextView km = (TextView)this.findViewById(R.id.editText2);
 			km.setText(Double.toString(old_chilometri));
 		}
 	}
@@ -117,12 +113,9 @@ public class Add_viaggio_activity extends Activity {
 	@SuppressLint("DefaultLocale")
 	public void aggiungiViaggio(View v){
 		if(flag_modifica==false){
-			TextView nomeP = new TextView(this);
-			nomeP = (TextView)this.findViewById(R.id.editText1);
-			TextView km = new TextView(this);
-			km = (TextView)this.findViewById(R.id.editText2);
-			TextView dest = new TextView(this);
-			dest = (TextView)this.findViewById(R.id.editText3);
+			TextView nomeP = (TextView)this.findViewById(R.id.editText1);
+			TextView km = (TextView)this.findViewById(R.id.editText2);
+			TextView dest = (TextView)this.findViewById(R.id.editText3);
 			double chilometri;
 			// The driver is upper-cased with spaces removed. The destination only loses its
 			// spaces.
@@ -179,12 +172,9 @@ public class Add_viaggio_activity extends Activity {
 				Toast.makeText(this,R.string.fill_empty_fields,Toast.LENGTH_SHORT).show();
 			}
 		}else{
-			TextView nomeP = new TextView(this);
-			nomeP = (TextView)this.findViewById(R.id.editText1);
-			TextView km = new TextView(this);
-			km = (TextView)this.findViewById(R.id.editText2);
-			TextView dest = new TextView(this);
-			dest = (TextView)this.findViewById(R.id.editText3);
+			TextView nomeP = (TextView)this.findViewById(R.id.editText1);
+			TextView km = (TextView)this.findViewById(R.id.editText2);
+			TextView dest = (TextView)this.findViewById(R.id.editText3);
 			double chilometri;
 			String nameP = nomeP.getText().toString().toUpperCase().replaceAll(" ","");
 			String destinazione = dest.getText().toString().replaceAll(" ", "");

@@ -118,8 +118,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter{
 	        
 	        final SeekBar seekbar = (SeekBar) convertView.findViewById(R.id.seekBar1);
 	        final TextView textview=(TextView) convertView.findViewById(R.id.textView1);
-  	        TextView tc=(TextView) convertView.findViewById(R.id.lblListHeader);
-        	tc.setText(nomeP);
        	    TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
         	final CheckBox checkbox = (CheckBox) convertView.findViewById(R.id.checkBox1);
         	attachCheckListener(checkbox, seekbar, nomeP, groupPosition, exp);
@@ -144,8 +142,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter{
 		        
 		       final SeekBar seekbar = (SeekBar) convertView.findViewById(R.id.seekBar1);
 		       final TextView textview=(TextView) convertView.findViewById(R.id.textView1);
-	  	        TextView tc=(TextView) convertView.findViewById(R.id.lblListHeader);
-	        	tc.setText(nomeP);
 	       	    TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
 	        	final CheckBox checkbox = (CheckBox) convertView.findViewById(R.id.checkBox1);
 	        	attachCheckListener(checkbox, seekbar, nomeP, groupPosition, exp);
@@ -316,7 +312,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter{
         LayoutInflater infalInflater = (LayoutInflater) this.mycontext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	convertView = infalInflater.inflate(R.layout.list_item, null);
-        	SeekBar bar=(SeekBar) convertView.findViewById(R.id.seekBar1);
         	TextView textview=(TextView) convertView.findViewById(R.id.textView1);
        TextView txtListChild = (TextView) convertView
                 .findViewById(R.id.lblListItem);
@@ -331,8 +326,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter{
        // 37.
        int percentuale=(int)Double.parseDouble(perc);
        seekbar.setProgress(percentuale);
-       TextView percent=(TextView) convertView.findViewById(R.id.textView1);
-       percent.setText(""+percentuale+"%");
+       textview.setText(""+percentuale+"%");
         return convertView;
 	}
 

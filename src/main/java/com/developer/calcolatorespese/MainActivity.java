@@ -80,7 +80,6 @@ public class MainActivity extends Activity {
 				String[] vuoto=new String[1];
 				// The placeholder row gets no item listener, so tapping it opens nothing.
 				vuoto[0]=getString(R.string.no_event_registered);
-				ListView view1=(ListView)findViewById(R.id.listView1);
 				@SuppressWarnings("deprecation")
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.row_elenco_vuoto, vuoto);
 				ListView listview2 = (ListView)findViewById(R.id.listView1);

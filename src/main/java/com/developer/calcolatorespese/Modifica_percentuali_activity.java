@@ -57,10 +57,7 @@ public class Modifica_percentuali_activity extends Activity {
 		if(ev.elencoPersone.size()==0){
 
 			//inserisco scritta (le caselle di scritta sono sempre visibili)
-			@SuppressWarnings("unused")
-			TextView noEventi = new TextView(this); //textBoxeventi.setText
-			// The text view is always in the layout, so only its text is set.
-			noEventi=(TextView)findViewById(R.id.textView1);
+			TextView noEventi=(TextView)findViewById(R.id.textView1);
 			noEventi.setText(getString(R.string.the_event)+ev.getNome()+getString(R.string.has_no_participants)); //assegno la stringa all'oggetto
 		
 			//nascondo il button "apply discounts"

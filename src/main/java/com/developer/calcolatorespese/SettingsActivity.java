@@ -49,19 +49,13 @@ public class SettingsActivity extends Activity {
 		old_prezzoGasolio=g.prezzoGasolio;
 		old_prezzoGas=g.prezzoGas;
 		
-		@SuppressWarnings("unused")
-		TextView benza=new TextView(this);
-		benza=(TextView)findViewById(R.id.editText1);
+		TextView benza=(TextView)findViewById(R.id.editText1);
 		benza.setText(old_prezzoBenzina);
 		
-		@SuppressWarnings("unused")
-		TextView gasol=new TextView(this);
-		gasol=(TextView)findViewById(R.id.editText2);
+		TextView gasol=(TextView)findViewById(R.id.editText2);
 		gasol.setText(old_prezzoGasolio);
 		
-		@SuppressWarnings("unused")
-		TextView gas=new TextView(this);
-		gas=(TextView)findViewById(R.id.editText3);
+		TextView gas=(TextView)findViewById(R.id.editText3);
 		gas.setText(old_prezzoGas);
 	}
 	
@@ -76,17 +70,11 @@ public class SettingsActivity extends Activity {
     
     //gestisce il tasto salva
 	public void salva(View v){
-		@SuppressWarnings("unused")
-		TextView benza=new TextView(this);
-		benza=(TextView)findViewById(R.id.editText1);
+		TextView benza=(TextView)findViewById(R.id.editText1);
 		
-		@SuppressWarnings("unused")
-		TextView gasol=new TextView(this);
-		gasol=(TextView)findViewById(R.id.editText2);
+		TextView gasol=(TextView)findViewById(R.id.editText2);
 		
-		@SuppressWarnings("unused")
-		TextView gas=new TextView(this);
-		gas=(TextView)findViewById(R.id.editText3);
+		TextView gas=(TextView)findViewById(R.id.editText3);
 		
 		//controlla se qualche edit text e' vuoto
 		if(benza.getText().toString().compareTo("")==0 || gasol.getText().toString().compareTo("")==0 || gas.getText().toString().compareTo("")==0){
@@ -120,9 +108,7 @@ public class SettingsActivity extends Activity {
 		
 		//se l'imageView e' invisibile dichiaro l'oggetto e mostro il testo con animazione
 		if(Invisible==1){
-			@SuppressWarnings("unused")
-			ImageView crediti=new ImageView(this);
-			crediti=(ImageView)findViewById(R.id.imageView1);
+			ImageView crediti=(ImageView)findViewById(R.id.imageView1);
 			 // The same slide animations are reused to show and hide the credits.
 			 Animation StoryAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
 			 crediti.startAnimation(StoryAnimation);
@@ -131,9 +117,7 @@ public class SettingsActivity extends Activity {
 		}
 		//altrimenti nascondo i crediti con animazione
 		else{
-			@SuppressWarnings("unused")
-			ImageView crediti=new ImageView(this);
-			crediti=(ImageView)findViewById(R.id.imageView1);
+			ImageView crediti=(ImageView)findViewById(R.id.imageView1);
 			 Animation StoryAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
 			 crediti.startAnimation(StoryAnimation);
 			 crediti.setVisibility(View.INVISIBLE);
