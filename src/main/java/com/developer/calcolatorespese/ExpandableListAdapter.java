@@ -83,8 +83,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter{
 		Persona p=elencoPersone.get(groupPosition);
 		Somma_sconti Elencotot=new Somma_sconti(p.elencoScontiScontrini,p.elencoScontiViaggi);
 		
-		String child=(String) Elencotot.elencoStringhe.get(childPosition);
-		return child;
+		return Elencotot.elencoStringhe.get(childPosition);
 	}
 
 	@Override

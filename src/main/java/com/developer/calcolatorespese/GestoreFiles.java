@@ -874,7 +874,7 @@ public void eliminaViaggio(String nomeDest,double chilometri, String tipoM, Stri
 		line1=null;}
 	  while( line1 != null){
 	     Scanner sc = new Scanner(line1);
-	     if((sc.next().compareTo(nomeDest) == 0) && (sc.next().toString().compareTo(Double.toString(chilometri)) == 0) && (sc.next().compareTo(tipoM) == 0) && (sc.next().compareTo(nomeP) == 0) && (sc.next().compareTo(nomeE) == 0)){
+	     if((sc.next().compareTo(nomeDest) == 0) && (sc.next().compareTo(Double.toString(chilometri)) == 0) && (sc.next().compareTo(tipoM) == 0) && (sc.next().compareTo(nomeP) == 0) && (sc.next().compareTo(nomeE) == 0)){
 
 	     }else{
 	    	 elencoStringhe.add(line1);
@@ -926,7 +926,7 @@ public void eliminaViaggio(String nomeDest,double chilometri, String tipoM, Stri
 					     String nomePfile=sc.nextToken();
 					     String nomeEfile=sc.nextToken();
 					     
-					     if(nomeDestfile.compareTo(nomeDest) == 0 && kmfile.toString().compareTo(Double.toString(chilometri)) == 0 && tipoMfile.compareTo(tipoM) == 0 && nomePfile.compareTo(nomeP) == 0 && nomeEfile.compareTo(nomeE) == 0 ){
+					     if(nomeDestfile.compareTo(nomeDest) == 0 && kmfile.compareTo(Double.toString(chilometri)) == 0 && tipoMfile.compareTo(tipoM) == 0 && nomePfile.compareTo(nomeP) == 0 && nomeEfile.compareTo(nomeE) == 0 ){
 
 					     }else{
 					    	 
@@ -988,7 +988,7 @@ public boolean isPresenteViaggio(String destinazione, double chilometri,
 	}
 	  while( line1 != null){
 	     Scanner sc = new Scanner(line1);
-	     if(sc.next().compareTo(destinazione) == 0 && (sc.next().toString().compareTo(Double.toString(chilometri)) == 0) && sc.next().compareTo(tipoMacchina) == 0 && sc.next().compareTo(nameP) == 0 && sc.next().compareTo(nomeEvento) == 0){
+	     if(sc.next().compareTo(destinazione) == 0 && (sc.next().compareTo(Double.toString(chilometri)) == 0) && sc.next().compareTo(tipoMacchina) == 0 && sc.next().compareTo(nameP) == 0 && sc.next().compareTo(nomeEvento) == 0){
 	    	 sc.close();
 	    	 try{
 	    	 inViaggi.close();
@@ -1037,7 +1037,7 @@ public boolean isPresenteScontrino(String nomeSpesa, double price,
 	}
 	  while( line1 != null){
 	     Scanner sc = new Scanner(line1);
-	     if(sc.next().compareTo(nomeSpesa) == 0 && (sc.next().toString().compareTo(Double.toString(price)) == 0) && sc.next().compareTo(nameP) == 0 && sc.next().compareTo(nomeEvento) == 0){
+	     if(sc.next().compareTo(nomeSpesa) == 0 && (sc.next().compareTo(Double.toString(price)) == 0) && sc.next().compareTo(nameP) == 0 && sc.next().compareTo(nomeEvento) == 0){
 	    	 sc.close();
 	    	 try {
 				inScontrini.close();
@@ -1330,15 +1330,15 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 	    	    	 // file. The new percentage is written as an int, e.g. 50 rather than 50.0;
 	    	    	 // getInfo parses either form with Double.parseDouble.
 	    	    	 String nuovaPercentuale = nomeSfile + " " +  prezzofile + " " +  nomePfile + " " + nomeEvento + " " + nomePdaScontare + " " +  percentuale;
-	         		elencoStringhe.add((String) nuovaPercentuale);
+	         		elencoStringhe.add(nuovaPercentuale);
 	    	     }else{ 
 	    	    	 
-	    	    	 elencoStringhe.add((String) line1);
+	    	    	 elencoStringhe.add(line1);
 	    	    	 
 	    	     } 
 	    	 }else{
 	    	 
-	    	    	 elencoStringhe.add((String) line1);
+	    	    	 elencoStringhe.add(line1);
 	         	 
 	        	 } 
 	     }else if(!scontrino){
@@ -1355,16 +1355,16 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 		    		 //sostituisco la percentuale
 		    		 isPresente=true;
 		    		 String nuovaPercentuale = nomeDestfile + " " +  km + " " +  tipoM + " " + nomeP + " " + nomeEvento + " " + nomePdaScontare + " " +  percentuale;
-		    		 elencoStringhe.add((String) nuovaPercentuale);
+		    		 elencoStringhe.add(nuovaPercentuale);
 			     }else{
 			    	 
-			    	 elencoStringhe.add((String) line1);
+			    	 elencoStringhe.add(line1);
 			    	 
 			     }
 	     }
 	     else{ 
 	    	  
-	    	 elencoStringhe.add((String) line1);
+	    	 elencoStringhe.add(line1);
 	    	 
 	     } 
 	  
@@ -1378,10 +1378,10 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 	  if(!isPresente){ 
     		if (scontrino){
 	     		String nuovaPercentuale = nomeSp + " " +  prezzo + " " +  nomeP + " " + nomeEvento + " " + nomePdaScontare + " " +  percentuale;
-	     		elencoStringhe.add((String) nuovaPercentuale);
+	     		elencoStringhe.add(nuovaPercentuale);
 	     	}else{      	 
 	     		String nuovaPercentuale = nomeSp + " " +  km + " " +  tipoM + " " + nomeP + " " + nomeEvento + " " + nomePdaScontare + " " +  percentuale;
-	     		elencoStringhe.add((String) nuovaPercentuale);
+	     		elencoStringhe.add(nuovaPercentuale);
 	     	}    
     	} 
     	
@@ -1459,7 +1459,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 						// aggiornaPercentuali writes the same order from its label, so both
 						// methods produce the same line for the same receipt. Here the percentage
 						// is a double, so it appears as 50.0, for example.
-						pw.println((String) nomeP + " " + prezzo + " " + nomeSp + " " + nomeEv + " " + nomeScontato + " " +  percentuale);
+						pw.println(nomeP + " " + prezzo + " " + nomeSp + " " + nomeEv + " " + nomeScontato + " " +  percentuale);
 
 					}catch(Exception e){}	
 				}
@@ -1484,7 +1484,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 
 						// Trips follow the same layout, with token 6 as the car type. This gives
 						// the 7-token form that isViaggioPercentuale recognises.
-						pw.println((String) nomeP + " " + km + " " + tipoM + " " + nomeSp + " " + nomeEv + " " + nomeScontato + " " +  percentuale);
+						pw.println(nomeP + " " + km + " " + tipoM + " " + nomeSp + " " + nomeEv + " " + nomeScontato + " " +  percentuale);
 
 					}catch(Exception e){}	
 				}
@@ -1542,7 +1542,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 			if(nomeS.compareTo("&&") == 0 && nomeP.compareTo(nomePersona) == 0 && nomeE.compareTo(nomeEvento) == 0){ 
 				
 			}else{
-				elencoStringhe.add((String) line1);
+				elencoStringhe.add(line1);
 			}
 
 		     try {
@@ -1598,7 +1598,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 			 	// role. For event E and person P, "x 5.0 Q E P 50" and "x 5.0 P E Q 50" are
 			 	// dropped, while "x 5.0 P F Q 50" is kept.
 			 	if((nomeEv.compareTo(nomeEvento) != 0 || nomePers.compareTo(nomePersona) != 0)  && ((nomeP.compareTo(nomePersona) != 0) || (nomeEv.compareTo(nomeEvento) != 0))){
-			    	 elencoStringhe.add((String) line1);
+			    	 elencoStringhe.add(line1);
 			     }
 		    }else{
 			     // In trip lines the person, event and discounted person each sit one field later.
@@ -1613,7 +1613,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 			     sc.nextToken();
 			  
 			     if((nomeEv.compareTo(nomeEvento) != 0  || nomePers.compareTo(nomePersona) != 0) && (nomeP.compareTo(nomePersona) != 0 || nomeEv.compareTo(nomeEvento) != 0)){
-			    	 elencoStringhe.add((String) line1);
+			    	 elencoStringhe.add(line1);
 			     }
 		    }
 		     
@@ -1683,7 +1683,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 				 	// treats as non-paying.
 				 	elencoStringhe.add(nomeS + " " + "0.0" + " " + nomePersona + " " +  nomeEvento);
 			}else{
-				elencoStringhe.add((String) line1);
+				elencoStringhe.add(line1);
 			}
 
 		     try {
@@ -1743,7 +1743,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 			     }else if(nomeEv.compareTo(nomeEvento)==0 && nomeP.compareTo(old_nomePersona)==0 && nomePers.compareTo(old_nomePersona)==0){
 			    	 elencoStringhe.add(nomeS + " " + prezzo + " " + nomePersona + " " + nomeEvento + " " + nomePersona + " " + perc);
 			     }else{
-			    	 elencoStringhe.add((String) line1);
+			    	 elencoStringhe.add(line1);
 			     }
 		    }else{ //viaggio
 		    	 String nomeDest=sc.nextToken();
@@ -1763,7 +1763,7 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 			     }else if(nomeEv.compareTo(nomeEvento) == 0 && (nomePers.compareTo(old_nomePersona) == 0) && nomeP.compareTo(old_nomePersona) == 0){
 			    	 elencoStringhe.add(nomeDest + " " +  km + " " +  tipoM + " " + nomePersona + " " + nomeEv + " " + nomePersona + " " + " " + perc);
 			     }else{
-			    	 elencoStringhe.add((String) line1);
+			    	 elencoStringhe.add(line1);
 			     }
 		    }
 		     
@@ -1838,10 +1838,10 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 							     }
 						    	 elencoStringhe.add(nuovaPercentuale);
 						     }else{
-						    	 elencoStringhe.add((String) line1);
+						    	 elencoStringhe.add(line1);
 						     }
 				    }else{ //Viaggio
-				   	 		elencoStringhe.add((String) line1);  
+				   	 		elencoStringhe.add(line1);  
 				    }
 				     
 				     
@@ -1914,10 +1914,10 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 							     }
 						    	 elencoStringhe.add(nuovaPercentuale);
 						     }else{
-						    	 elencoStringhe.add((String) line1);
+						    	 elencoStringhe.add(line1);
 						     }
 				    }else{ //Scontrino
-				   	 		elencoStringhe.add((String) line1);  
+				   	 		elencoStringhe.add(line1);  
 				    }
 				     
 				     
@@ -1983,9 +1983,9 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 			         		     
 			 	if(nomeEv.compareTo(old_nomeEvento) == 0){
 			         		 String nuovaPercentuale = nomeS + " " + prezzo +" " + nomeP + " " + new_nomeEvento + " " + nomePers + " " + perc;
-			         		elencoStringhe.add((String) nuovaPercentuale);
+			         		elencoStringhe.add(nuovaPercentuale);
 			    	}else{
-			    	 	elencoStringhe.add((String) line1);
+			    	 	elencoStringhe.add(line1);
 			    	}
 		     }else{ //viaggio
 		    	 String nomeDest=sc.nextToken();
@@ -1998,9 +1998,9 @@ public void aggiornaPercentuali(String nomeSpesa, String nomeEvento, String nome
 			         		     
 			 	if(nomeEv.compareTo(old_nomeEvento) == 0){
 			             String nuovaPercentuale = nomeDest + " " +  km + " " +  tipoM + " " + nomeP + " " + new_nomeEvento + " " + nomePers + " " +  perc;
-			         		elencoStringhe.add((String) nuovaPercentuale);
+			         		elencoStringhe.add(nuovaPercentuale);
 			    	}else{
-			    	 	elencoStringhe.add((String) line1);
+			    	 	elencoStringhe.add(line1);
 			    	}
 		     }
 		     	     
