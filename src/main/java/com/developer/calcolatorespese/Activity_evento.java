@@ -323,10 +323,9 @@ public class Activity_evento extends Activity {
 	        			   // The price token must parse as a double, or NumberFormatException is
 	        			   // thrown before anything is deleted.
 	        			   double prezzo=Double.parseDouble(st.nextToken());
-	        			   String nomeE=nomeEvento;
 	        			   GestoreFiles gf=new GestoreFiles(this);
 	        			   // The receipt is matched by name, price, person and event.
-	        			   gf.eliminaScontrino(nomeS, prezzo, nomeP, nomeE);
+	        			   gf.eliminaScontrino(nomeS, prezzo, nomeP, nomeEvento);
 
 	        			   Intent i=new Intent(this,Activity_evento.class);
 	        			   i.putExtra("nomeEvento", nomeEvento);
@@ -345,10 +344,9 @@ public class Activity_evento extends Activity {
 	        			   double chilometri=Double.parseDouble(st.nextToken());
 	        			   st.nextToken();
 	        			   String tipoM=st.nextToken();
-	        			   String nomeE=nomeEvento;
 	        			   
 	        			   GestoreFiles gf=new GestoreFiles(this);
-	        			   gf.eliminaViaggio(nomeDest, chilometri, tipoM, nomeP, nomeE);
+	        			   gf.eliminaViaggio(nomeDest, chilometri, tipoM, nomeP, nomeEvento);
 
 	        			   Intent i=new Intent(this,Activity_evento.class);
 	        			   i.putExtra("nomeEvento", nomeEvento);

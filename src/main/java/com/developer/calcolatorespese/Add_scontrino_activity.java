@@ -80,8 +80,7 @@ public class Add_scontrino_activity extends Activity {
 			
 			// If this flag is missing, the fields are still prefilled but saving takes the add
 			// path.
-			boolean f = i.getBooleanExtra("flag_modifica", false);
-			flag_modifica = f;
+			flag_modifica = i.getBooleanExtra("flag_modifica", false);
 			old_nomeSpesa = i.getStringExtra("old_nomeSpesa");
 			old_nameP = i.getStringExtra("old_nameP");
 			// old_price comes as a string and must parse as a number. Shown back through

@@ -71,8 +71,7 @@ public class Add_viaggio_activity extends Activity {
 		// Any extra besides the event name means edit mode.
 		if(tot.size() != 1){
 			
-			boolean f = i.getBooleanExtra("flag_modifica", false);
-			flag_modifica = f;
+			flag_modifica = i.getBooleanExtra("flag_modifica", false);
 			old_nomeDest = i.getStringExtra("old_nomeDest");
 			old_nomeP = i.getStringExtra("old_nomeP");
 			// old_chilometri comes as a string and must parse as a number. It is shown back as,

@@ -125,9 +125,7 @@ public class Persona{
 	
 	//toString
 	public String toString(){
-		String s="";
-		s=nome;
-		return s;
+		return nome;
 	}
 	
 	public int getPercentualeGlobale() {	return percentualeGlobale;	}

@@ -31,9 +31,7 @@ public class ScontoScontrino {
 	
 	//toString
 	public String toString(){
-		String testo="";
-		testo=s.toString()+"/&"+percentuale;
-		return testo;
+		return s.toString()+"/&"+percentuale;
 	}
 
 }

@@ -33,10 +33,8 @@ public class ScontoViaggio {
 	
 	//toString
 	public String toString(){
-		String testo="";
 		// For example "<NAME> [ dest ] 30.0 km,  DIESEL/&100.0".
-		testo=v.toString()+"/&"+percentuale;
-		return testo;
+		return v.toString()+"/&"+percentuale;
 	}
 	
 	

@@ -97,9 +97,7 @@ public class Viaggio {
 	
 	//toString
 	public String toString(){
-		String descrizioneViaggio="";
-		descrizioneViaggio=p.getNome()+ " [ " + destinazione+ " ] " + distanza + " km,  " + tipoMacchina;
-		return descrizioneViaggio;
+		return p.getNome()+ " [ " + destinazione+ " ] " + distanza + " km,  " + tipoMacchina;
 	}
 
 	public Persona getP() {		return p;	}
