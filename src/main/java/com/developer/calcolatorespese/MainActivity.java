@@ -165,9 +165,9 @@ public class MainActivity extends Activity {
     public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         // Item ids 1, 2 and 3 must match the case labels in onContextItemSelected.
-        menu.add(0,1, 1, getString(R.string.discounts)); //scritte elmenti contestuali
-        menu.add(0,2, 2, getString(R.string.edit));
-        menu.add(0,3, 3, getString(R.string.delete));
+        menu.add(Menu.NONE,1, 1, getString(R.string.discounts)); //scritte elmenti contestuali
+        menu.add(Menu.NONE,2, 2, getString(R.string.edit));
+        menu.add(Menu.NONE,3, 3, getString(R.string.delete));
     }
 	
 	//gestione elementi del context menu
