@@ -42,7 +42,7 @@ public class Persona{
 	public void setNome(String nome) {  this.nome = nome;  	}
 
 	//ritorna la lista degli scontrini
-	public ArrayList<Scontrino> getElencoScrontrini(){
+	public ArrayList<Scontrino> getElencoScontrini(){
 		return this.elencoScontrini;
 	}
 	

@@ -110,16 +110,16 @@ public class SettingsActivity extends Activity {
 		if(Invisible==1){
 			ImageView crediti=(ImageView)findViewById(R.id.imageView1);
 			 // The same slide animations are reused to show and hide the credits.
-			 Animation StoryAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
-			 crediti.startAnimation(StoryAnimation);
+			 Animation animazioneCrediti = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
+			 crediti.startAnimation(animazioneCrediti);
 			 crediti.setVisibility(View.VISIBLE);
 			 Invisible=0;
 		}
 		//altrimenti nascondo i crediti con animazione
 		else{
 			ImageView crediti=(ImageView)findViewById(R.id.imageView1);
-			 Animation StoryAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
-			 crediti.startAnimation(StoryAnimation);
+			 Animation animazioneCrediti = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
+			 crediti.startAnimation(animazioneCrediti);
 			 crediti.setVisibility(View.INVISIBLE);
 			 Invisible=1;
 		}
